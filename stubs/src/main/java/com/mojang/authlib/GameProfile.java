@@ -1,0 +1,23 @@
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+/** Stand-in for Mojang's player profile: a name and a UUID. */
+public class GameProfile {
+
+    private final UUID id;
+    private final String name;
+
+    public GameProfile(UUID id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public UUID getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,85 @@
+package host;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+/**
+ * Part of the stand-in game: lists resources on the class path, from folders and jars alike, the
+ * way the game finds data packs, resource packs and the mod's own classes.
+ */
+public final class Resources {
+
+    private Resources() {}
+
+    /** Every file under ROOT/NAMESPACE/ whose path below the namespace matches the regex. */
+    public static List<URL> find(String root, String regex) {
+        List<URL> out = new ArrayList<>();
+        for (String[] entry : list(root)) {
+            String below = entry[0].substring(entry[0].indexOf('/') + 1);
+            if (entry[0].contains("/") && below.matches(regex)) {
+                out.add(url(entry[1]));
+            }
+        }
+        return out;
+    }
+
+    /** Pairs of {path below root, url} of every file under root on the class path. */
+    public static List<String[]> list(String root) {
+        List<String[]> out = new ArrayList<>();
+        try {
+            Enumeration<URL> roots = Resources.class.getClassLoader().getResources(root);
+            while (roots.hasMoreElements()) {
+                URL url = roots.nextElement();
+                if (url.getProtocol().equals("jar")) {
+                    JarURLConnection connection = (JarURLConnection) url.openConnection();
+                    connection.setUseCaches(false);
+                    try (JarFile jar = connection.getJarFile()) {
+                        String base = connection.getEntryName() + "/";
+                        jar.stream().filter(e -> !e.isDirectory() && e.getName().startsWith(base)).forEach(e ->
+                                out.add(new String[] {e.getName().substring(base.length()),
+                                        "jar:" + connection.getJarFileURL() + "!/" + e.getName()}));
+                    }
+                } else {
+                    Path dir = Paths.get(url.toURI());
+                    try (Stream<Path> files = Files.walk(dir)) {
+                        files.filter(Files::isRegularFile).sorted().forEach(p ->
+                                out.add(new String[] {dir.relativize(p).toString().replace('\\', '/'), p.toUri().toString()}));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        out.sort((a, b) -> a[0].compareTo(b[0]));
+        return out;
+    }
+
+    /** The name below root/namespace/folder/ without its extension: "data/ns/x/y.json" gives "ns:y". */
+    public static String idOf(URL url, String folder) {
+        String s = url.toString();
+        String path = s.substring(s.lastIndexOf(folder) + folder.length() + 1, s.lastIndexOf('.'));
+        String before = s.substring(0, s.lastIndexOf(folder) - 1);
+        return before.substring(before.lastIndexOf('/') + 1) + ":" + path;
+    }
+
+    private static URL url(String s) {
+        try {
+            return new URL(s);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

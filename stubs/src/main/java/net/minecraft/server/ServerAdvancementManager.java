@@ -1,0 +1,41 @@
+package net.minecraft.server;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import host.Resources;
+import net.minecraft.advancements.Advancement;
+import net.minecraft.resources.ResourceLocation;
+
+/** Stand-in for Minecraft's advancement table, loaded from data/NAMESPACE/advancements/*.json. */
+public class ServerAdvancementManager {
+
+    private final Map<ResourceLocation, Advancement> advancements = new HashMap<>();
+
+    public ServerAdvancementManager() {
+        for (URL url : Resources.find("data", "advancements/.+\\.json")) {
+            ResourceLocation id = new ResourceLocation(Resources.idOf(url, "advancements"));
+            try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                advancements.put(id, new Advancement(id, new ArrayList<>(json.getAsJsonObject("criteria").keySet())));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    /** getAdvancement: null for an unknown id */
+    public Advancement m_136041_(ResourceLocation id) {
+        return advancements.get(id);
+    }
+}

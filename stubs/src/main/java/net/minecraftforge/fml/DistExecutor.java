@@ -1,0 +1,17 @@
+package net.minecraftforge.fml;
+
+import java.util.function.Supplier;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+/** Stand-in for Forge's side-guarded runner. The stand-in game is the client dist. */
+public class DistExecutor {
+
+    public static final Dist DIST = Dist.CLIENT;
+
+    public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
+        if (dist == DIST) {
+            toRun.get().run();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package net.threetag.palladium.power.ability;
+
+import java.util.List;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.threetag.palladium.condition.Condition;
+import net.threetag.palladium.power.IPowerHolder;
+import net.threetag.palladium.util.context.DataContext;
+import net.threetag.palladium.util.property.PalladiumProperty;
+import net.threetag.palladium.util.property.PropertyManager;
+
+/**
+ * Stand-in for Palladium's ability of one entity: unlocked and enabled by its conditions each tick,
+ * counting the ticks it has been enabled.
+ */
+public class AbilityInstance {
+
+    private final Ability ability;
+    private final PropertyManager properties;
+    private final List<Condition> unlocking;
+    private final List<Condition> enabling;
+    private boolean unlocked;
+    private boolean enabled;
+    private int enabledTicks;
+    private boolean keyHeld;
+    private boolean toggledOn;
+
+    public AbilityInstance(Ability ability, PropertyManager properties, List<Condition> unlocking, List<Condition> enabling) {
+        this.ability = ability;
+        this.properties = properties;
+        this.unlocking = unlocking;
+        this.enabling = enabling;
+    }
+
+    public <T> T getProperty(PalladiumProperty<T> property) {
+        return properties.get(property);
+    }
+
+    public int getEnabledTicks() {
+        return enabledTicks;
+    }
+
+    public boolean isUnlocked() {
+        return unlocked;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isKeyHeld() {
+        return keyHeld;
+    }
+
+    public boolean isToggledOn() {
+        return toggledOn;
+    }
+
+    /** The ability's key goes down (a toggle flips) or up. */
+    public void setKey(boolean down) {
+        if (down && !keyHeld) {
+            toggledOn = !toggledOn;
+        }
+        keyHeld = down;
+    }
+
+    /** One tick: conditions first, then the ability type's own tick. */
+    public void tick(LivingEntity entity, IPowerHolder holder) {
+        DataContext context = new DataContext(entity, this);
+        unlocked = unlocking.stream().allMatch(c -> c.active(context));
+        enabled = unlocked && enabling.stream().allMatch(c -> c.active(context));
+        enabledTicks = enabled ? enabledTicks + 1 : 0;
+        ability.tick(entity, this, holder, enabled);
+    }
+}
