@@ -405,7 +405,8 @@ public final class Game {
         if (e instanceof ItemEntity item) {
             return "item " + e.m_19879_() + ": " + item.getItem() + " at " + e.m_20182_() + ", pickup delay " + item.getPickupDelay();
         }
-        return e instanceof LivingEntity living ? s + String.format(", health %.1f", living.m_21223_()) : s;
+        return e instanceof LivingEntity living
+                ? s + String.format(", health %.1f, holding %s", living.m_21223_(), living.m_21205_()) : s;
     }
 
     // --- output ------------------------------------------------------------------------------------

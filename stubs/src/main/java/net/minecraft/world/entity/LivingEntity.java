@@ -57,7 +57,7 @@ public class LivingEntity extends Entity {
         }
         float dealt = event.getAmount();
         health = Math.max(0F, health - dealt);
-        Game.show(this, String.format("hurt: %.1f %s damage, health %.1f", dealt, source.getMsgId(), health));
+        Game.show(this, "hurt: " + dealt + " " + source.getMsgId() + " damage, health " + health);
         if (health <= 0F) {
             die();
         }

@@ -56,6 +56,7 @@ public class SimpleChannel {
             byte[] bytes = encode(message);
             if (Minecraft.isThisClient(player)) {
                 NetworkRegistry.enqueue(() -> {
+                    Game.show("client", "packet received: " + name + " " + message.getClass().getSimpleName());
                     receive(bytes, null);
                     Minecraft.m_91087_().afterPacket();
                 });
@@ -69,7 +70,10 @@ public class SimpleChannel {
         ServerPlayer sender = Minecraft.m_91087_().serverPlayer();
         byte[] bytes = encode(message);
         if (sender != null) {
-            NetworkRegistry.enqueue(() -> receive(bytes, sender));
+            NetworkRegistry.enqueue(() -> {
+                Game.show("server", "packet received from " + sender + ": " + name + " " + message.getClass().getSimpleName());
+                receive(bytes, sender);
+            });
         }
     }
 

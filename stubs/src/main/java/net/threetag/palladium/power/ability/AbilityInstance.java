@@ -11,7 +11,7 @@ import net.threetag.palladium.util.property.PropertyManager;
 
 /**
  * Stand-in for Palladium's ability of one entity: unlocked and enabled by its conditions each tick,
- * counting the ticks it has been enabled.
+ * counting the ticks it has been enabled (0 on the first).
  */
 public class AbilityInstance {
 
@@ -69,7 +69,12 @@ public class AbilityInstance {
         DataContext context = new DataContext(entity, this);
         unlocked = unlocking.stream().allMatch(c -> c.active(context));
         enabled = unlocked && enabling.stream().allMatch(c -> c.active(context));
-        enabledTicks = enabled ? enabledTicks + 1 : 0;
+        if (!enabled) {
+            enabledTicks = 0;
+        }
         ability.tick(entity, this, holder, enabled);
+        if (enabled) {
+            enabledTicks++;
+        }
     }
 }
