@@ -1,27 +1,22 @@
 package net.threetag.palladiumcore.registry;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.function.Supplier;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.registries.RegisterEvent;
 import net.threetag.palladiumcore.forge.PalladiumCoreForge;
 
 /**
- * Stand-in for palladiumcore's deferred register: register() needs the mod bus given to
+ * Stand-in for palladiumcore's deferred register, on Forge's: register() needs the mod bus given to
  * PalladiumCoreForge.registerModEventBus, and the entries are made when that bus posts the registry event.
  */
 public class DeferredRegister<T> {
 
     private final String modId;
-    private final PalladiumRegistry<T> registry;
-    private final Map<RegistrySupplier<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+    private final net.minecraftforge.registries.DeferredRegister<T> forge;
 
     private DeferredRegister(String modId, PalladiumRegistry<T> registry) {
         this.modId = modId;
-        this.registry = registry;
+        this.forge = net.minecraftforge.registries.DeferredRegister.create(registry, modId);
     }
 
     public static <T> DeferredRegister<T> create(String modId, PalladiumRegistry<T> registry) {
@@ -29,9 +24,7 @@ public class DeferredRegister<T> {
     }
 
     public <R extends T> RegistrySupplier<R> register(String id, Supplier<R> supplier) {
-        RegistrySupplier<R> entry = new RegistrySupplier<>(new ResourceLocation(modId, id));
-        entries.put(entry, supplier);
-        return entry;
+        return new RegistrySupplier<>(forge.register(id, supplier));
     }
 
     public void register() {
@@ -39,15 +32,6 @@ public class DeferredRegister<T> {
         if (bus == null) {
             throw new IllegalStateException("No mod event bus registered with palladiumcore for mod '" + modId + "'");
         }
-        bus.addListener((RegisterEvent event) -> addEntries());
-    }
-
-    @SuppressWarnings("unchecked")
-    private void addEntries() {
-        entries.forEach((entry, supplier) -> {
-            T value = supplier.get();
-            registry.register(entry.getId(), value);
-            ((RegistrySupplier<T>) entry).bind(value);
-        });
+        forge.register(bus);
     }
 }

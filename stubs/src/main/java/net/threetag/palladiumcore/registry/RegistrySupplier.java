@@ -3,30 +3,23 @@ package net.threetag.palladiumcore.registry;
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.RegistryObject;
 
-/** Stand-in for palladiumcore's handle on an entry that its deferred register adds later. */
+/** Stand-in for palladiumcore's handle on an entry that its deferred register adds later; on Forge it wraps Forge's. */
 public class RegistrySupplier<T> implements Supplier<T> {
 
-    private final ResourceLocation id;
-    private T value;
+    private final RegistryObject<T> object;
 
-    RegistrySupplier(ResourceLocation id) {
-        this.id = id;
-    }
-
-    void bind(T value) {
-        this.value = value;
+    RegistrySupplier(RegistryObject<T> object) {
+        this.object = object;
     }
 
     @Override
     public T get() {
-        if (value == null) {
-            throw new NullPointerException("Registry entry not present: " + id);
-        }
-        return value;
+        return object.get();
     }
 
     public ResourceLocation getId() {
-        return id;
+        return object.getId();
     }
 }
