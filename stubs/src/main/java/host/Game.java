@@ -3,7 +3,6 @@ package host;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.net.URL;
@@ -117,7 +116,7 @@ public final class Game {
 
     private static void loadMods(List<String> extra) {
         URL toml = Game.class.getClassLoader().getResource("META-INF/mods.toml");
-        Matcher m = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(read(toml));
+        Matcher m = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(Resources.text(toml));
         if (!m.find()) {
             throw new IllegalStateException("mods.toml names no mod");
         }
@@ -440,14 +439,6 @@ public final class Game {
             }
         }, net.minecraft.network.chat.Style.EMPTY);
         return out.toString();
-    }
-
-    private static String read(URL url) {
-        try (InputStream in = url.openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     private static void setDefault(String key, String value) {

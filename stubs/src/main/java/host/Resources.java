@@ -1,10 +1,12 @@
 package host;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -13,6 +15,9 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Part of the stand-in game: lists resources on the class path, from folders and jars alike, the
@@ -73,6 +78,20 @@ public final class Resources {
         String path = s.substring(s.lastIndexOf(folder) + folder.length() + 1, s.lastIndexOf('.'));
         String before = s.substring(0, s.lastIndexOf(folder) - 1);
         return before.substring(before.lastIndexOf('/') + 1) + ":" + path;
+    }
+
+    /** A resource's text. */
+    public static String text(URL url) {
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** A resource holding a JSON object. */
+    public static JsonObject json(URL url) {
+        return JsonParser.parseString(text(url)).getAsJsonObject();
     }
 
     private static URL url(String s) {

@@ -1,17 +1,11 @@
 package net.minecraft.locale;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import host.Resources;
+import net.minecraft.world.item.Items;
 
 /**
  * Stand-in for Minecraft's language table: en_us from every assets/NAMESPACE/lang/en_us.json on
@@ -25,14 +19,9 @@ public class Language {
 
     private Language() {
         table.put("gui.done", "Done");
-        table.putAll(net.minecraft.world.item.Items.NAMES);
+        table.putAll(Items.NAMES);
         for (URL url : Resources.find("assets", "lang/en_us.json")) {
-            try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-                json.entrySet().forEach(e -> table.put(e.getKey(), e.getValue().getAsString()));
-            } catch (IOException e) {
-                throw new IllegalStateException("Cannot read " + url, e);
-            }
+            Resources.json(url).entrySet().forEach(e -> table.put(e.getKey(), e.getValue().getAsString()));
         }
     }
 

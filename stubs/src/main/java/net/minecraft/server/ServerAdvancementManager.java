@@ -1,17 +1,11 @@
 package net.minecraft.server;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import host.Resources;
 import net.minecraft.advancements.Advancement;
@@ -25,12 +19,8 @@ public class ServerAdvancementManager {
     public ServerAdvancementManager() {
         for (URL url : Resources.find("data", "advancements/.+\\.json")) {
             ResourceLocation id = new ResourceLocation(Resources.idOf(url, "advancements"));
-            try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-                advancements.put(id, new Advancement(id, new ArrayList<>(json.getAsJsonObject("criteria").keySet())));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            JsonObject json = Resources.json(url);
+            advancements.put(id, new Advancement(id, new ArrayList<>(json.getAsJsonObject("criteria").keySet())));
         }
     }
 

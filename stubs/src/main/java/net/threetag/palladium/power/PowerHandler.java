@@ -1,11 +1,6 @@
 package net.threetag.palladium.power;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -15,7 +10,6 @@ import java.util.UUID;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import host.Resources;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -58,7 +52,7 @@ public final class PowerHandler implements IPowerHolder {
         if (powers == null) {
             powers = new LinkedHashMap<>();
             for (URL url : Resources.find("data", "palladium/powers/.+\\.json")) {
-                JsonObject json = read(url);
+                JsonObject json = Resources.json(url);
                 ResourceLocation id = new ResourceLocation(Resources.idOf(url, "palladium/powers"));
                 Map<String, JsonObject> abilities = new LinkedHashMap<>();
                 if (json.has("abilities")) {
@@ -105,14 +99,6 @@ public final class PowerHandler implements IPowerHolder {
             }
         }
         return out;
-    }
-
-    private static JsonObject read(URL url) {
-        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     // --- each entity's powers ----------------------------------------------------------------------
