@@ -51,6 +51,7 @@ public class MinecraftServer {
     /** Registers the commands and tells the mods the server has started. */
     public void start() {
         ServerLifecycleHooks.setCurrentServer(this);
+        PowerHandler.clear();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
         System.out.println("Server started");

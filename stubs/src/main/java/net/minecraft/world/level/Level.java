@@ -17,7 +17,6 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -100,16 +99,18 @@ public abstract class Level implements BlockGetter {
         blocks.put(pos, state);
     }
 
-    /** destroyBlock: the block becomes air; with drop its item lands on the ground */
+    /** destroyBlock: the block becomes air; with drop its item, if the game has one, lands on the ground */
     public boolean m_46961_(BlockPos pos, boolean drop) {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) {
             return false;
         }
         setBlock(pos, BlockState.AIR);
-        Item item = BuiltInRegistries.f_257033_.getValue(new ResourceLocation(state.getName()));
-        if (drop && item != null) {
-            m_7967_(new ItemEntity(this, pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5, new ItemStack(item)));
+        System.out.println("block at " + pos + ": " + state + " broken");
+        ResourceLocation item = new ResourceLocation(state.getName());
+        if (drop && BuiltInRegistries.f_257033_.containsKey(item)) {
+            m_7967_(new ItemEntity(this, pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5,
+                    new ItemStack(BuiltInRegistries.f_257033_.m_7745_(item))));
         }
         return true;
     }

@@ -150,6 +150,11 @@ public final class PowerHandler implements IPowerHolder {
         return abilities == null ? null : abilities.get(key);
     }
 
+    /** A new world: no entity holds a power yet. */
+    public static void clear() {
+        HOLDERS.clear();
+    }
+
     /** Ticks the abilities of an entity's powers. */
     public static void tick(LivingEntity entity) {
         PowerHandler holder = HOLDERS.get(entity.m_20148_());

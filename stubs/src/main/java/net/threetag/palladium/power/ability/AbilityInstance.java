@@ -56,9 +56,9 @@ public class AbilityInstance {
         return toggledOn;
     }
 
-    /** The ability's key goes down (a toggle flips) or up. */
+    /** The ability's key is pressed (a toggle flips) or released. */
     public void setKey(boolean down) {
-        if (down && !keyHeld) {
+        if (down) {
             toggledOn = !toggledOn;
         }
         keyHeld = down;
