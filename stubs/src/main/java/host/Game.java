@@ -156,27 +156,9 @@ public final class Game {
     /** The classes beside mods.toml, in its folder or jar, as Forge scans a mod file. */
     private static List<Class<?>> modClasses(URL toml) {
         String url = toml.toString();
-        String root = url.substring(0, url.length() - "META-INF/mods.toml".length());
-        List<String> names = new ArrayList<>();
-        try {
-            if (root.startsWith("jar:")) {
-                String jar = root.substring("jar:file:".length(), root.length() - 2);
-                try (java.util.jar.JarFile file = new java.util.jar.JarFile(jar)) {
-                    file.stream().map(java.util.jar.JarEntry::getName).forEach(names::add);
-                }
-            } else {
-                File dir = new File(new URL(root).toURI());
-                try (var files = java.nio.file.Files.walk(dir.toPath())) {
-                    files.map(p -> dir.toPath().relativize(p).toString().replace('\\', '/')).forEach(names::add);
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (java.net.URISyntaxException e) {
-            throw new IllegalStateException(e);
-        }
         List<Class<?>> classes = new ArrayList<>();
-        for (String name : names) {
+        for (String[] file : Resources.below(Resources.url(url.substring(0, url.length() - "META-INF/mods.toml".length())))) {
+            String name = file[0];
             if (name.endsWith(".class") && !name.contains("module-info") && !name.startsWith("host/")) {
                 try {
                     classes.add(Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, Game.class.getClassLoader()));

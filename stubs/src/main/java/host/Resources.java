@@ -45,22 +45,33 @@ public final class Resources {
         try {
             Enumeration<URL> roots = Resources.class.getClassLoader().getResources(root);
             while (roots.hasMoreElements()) {
-                URL url = roots.nextElement();
-                if (url.getProtocol().equals("jar")) {
-                    JarURLConnection connection = (JarURLConnection) url.openConnection();
-                    connection.setUseCaches(false);
-                    try (JarFile jar = connection.getJarFile()) {
-                        String base = connection.getEntryName() + "/";
-                        jar.stream().filter(e -> !e.isDirectory() && e.getName().startsWith(base)).forEach(e ->
-                                out.add(new String[] {e.getName().substring(base.length()),
-                                        "jar:" + connection.getJarFileURL() + "!/" + e.getName()}));
-                    }
-                } else {
-                    Path dir = Paths.get(url.toURI());
-                    try (Stream<Path> files = Files.walk(dir)) {
-                        files.filter(Files::isRegularFile).sorted().forEach(p ->
-                                out.add(new String[] {dir.relativize(p).toString().replace('\\', '/'), p.toUri().toString()}));
-                    }
+                out.addAll(below(roots.nextElement()));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        out.sort((a, b) -> a[0].compareTo(b[0]));
+        return out;
+    }
+
+    /** Pairs of {path below the folder, url} of every file in a folder, or in a folder of a jar. */
+    public static List<String[]> below(URL folder) {
+        List<String[]> out = new ArrayList<>();
+        try {
+            if (folder.getProtocol().equals("jar")) {
+                JarURLConnection connection = (JarURLConnection) folder.openConnection();
+                connection.setUseCaches(false);
+                try (JarFile jar = connection.getJarFile()) {
+                    String base = connection.getEntryName() == null ? "" : connection.getEntryName().replaceAll("/?$", "/");
+                    jar.stream().filter(e -> !e.isDirectory() && e.getName().startsWith(base)).forEach(e ->
+                            out.add(new String[] {e.getName().substring(base.length()),
+                                    "jar:" + connection.getJarFileURL() + "!/" + e.getName()}));
+                }
+            } else {
+                Path dir = Paths.get(folder.toURI());
+                try (Stream<Path> files = Files.walk(dir)) {
+                    files.filter(Files::isRegularFile).sorted().forEach(p ->
+                            out.add(new String[] {dir.relativize(p).toString().replace('\\', '/'), p.toUri().toString()}));
                 }
             }
         } catch (IOException e) {
@@ -68,7 +79,6 @@ public final class Resources {
         } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }
-        out.sort((a, b) -> a[0].compareTo(b[0]));
         return out;
     }
 
@@ -94,7 +104,7 @@ public final class Resources {
         return JsonParser.parseString(text(url)).getAsJsonObject();
     }
 
-    private static URL url(String s) {
+    public static URL url(String s) {
         try {
             return new URL(s);
         } catch (IOException e) {
