@@ -130,4 +130,39 @@ class InjectionTest {
         assertTrue(fatal.contains("[PlayerO] died"));
         assertTrue(fatal.contains("[PlayerO] doses: 0"));
     }
+
+    @Test
+    void pressingASyringesAbilityRunsItsInjectionAndSpendsOneSyringe() {
+        Play play = new Play();
+        String red = play.run("join PlayerP", "hold age_of_compound_v:compound_v_syringe_red 2",
+                "press " + DELIVERY + " InjectRed", "tick 2", "op", "/aocv debug", "entities");
+        assertTrue(red.contains("[PlayerP] advancement made: age_of_compound_v:become_homelander"));
+        assertTrue(red.contains("[PlayerP] powers: homelander\n"));
+        assertTrue(red.contains("holding 1 age_of_compound_v:compound_v_syringe_red"));
+
+        String other = play.run("hold minecraft:stick", "press " + DELIVERY + " InjectRed", "tick",
+                "hold age_of_compound_v:compound_v_capsule_red", "press " + DELIVERY + " InjectRed", "tick", "entities");
+        assertFalse(other.contains("injected"));
+        assertTrue(other.contains("holding 1 age_of_compound_v:compound_v_capsule_red"));
+    }
+
+    @Test
+    void theVirusTakesPowersButSoldierBoyAndV1HomelanderAreImmune() {
+        Play play = new Play();
+        String virus = " age_of_compound_v:compound_v_virus_syringe";
+        String taken = play.run("join PlayerS", "op", "power add age_of_compound_v:starlight", "hold" + virus,
+                "press " + DELIVERY + " InjectVirus", "tick", "/aocv debug");
+        assertTrue(taken.contains("[PlayerS] effect: age_of_compound_v:virus level 1"));
+        assertTrue(taken.contains("[PlayerS] powers: none"));
+
+        String soldier = play.run("join PlayerB", "op", "power add age_of_compound_v:soldier_boy", "hold" + virus,
+                "press " + DELIVERY + " InjectVirus", "tick", "/aocv debug", "entities");
+        assertTrue(soldier.contains("[PlayerB] powers: soldier_boy"));
+        assertTrue(soldier.contains("holding 1" + virus));
+
+        String v1 = play.run("join PlayerH", "op", "/aocv_inject_red", "/aocv test v1", "tick 200", "hold" + virus,
+                "press " + DELIVERY + " InjectVirus", "tick", "/aocv debug");
+        assertFalse(v1.contains("[PlayerH] effect: age_of_compound_v:virus"));
+        assertTrue(v1.contains("[PlayerH] powers: homelander"));
+    }
 }

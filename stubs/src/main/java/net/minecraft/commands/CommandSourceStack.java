@@ -8,17 +8,31 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
-/** Stand-in for Minecraft's command source: a player (null for the console) and a permission level. */
+/**
+ * Stand-in for Minecraft's command source: a player (null for the console), a permission level, and
+ * whether its command's feedback is shown.
+ */
 public class CommandSourceStack {
 
     private final MinecraftServer server;
     private final ServerPlayer player;
     private final int permission;
+    private final boolean silent;
 
     public CommandSourceStack(MinecraftServer server, ServerPlayer player, int permission) {
+        this(server, player, permission, false);
+    }
+
+    private CommandSourceStack(MinecraftServer server, ServerPlayer player, int permission, boolean silent) {
         this.server = server;
         this.player = player;
         this.permission = permission;
+        this.silent = silent;
+    }
+
+    /** The same source with its success and failure lines hidden. */
+    public CommandSourceStack withSuppressedOutput() {
+        return new CommandSourceStack(server, player, permission, true);
     }
 
     /** getPlayer: null for the console */
@@ -46,6 +60,9 @@ public class CommandSourceStack {
     }
 
     private void show(String text) {
+        if (silent) {
+            return;
+        }
         if (player != null) {
             Game.show(player, text);
         } else {

@@ -6,10 +6,18 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** Stand-in for Minecraft's command table and the builders it offers. */
+import net.minecraft.server.commands.ClearInventoryCommands;
+import net.minecraft.server.commands.EffectCommands;
+
+/** Stand-in for Minecraft's command table, with the vanilla commands the game's data runs, and the builders it offers. */
 public class Commands {
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+
+    public Commands() {
+        ClearInventoryCommands.register(dispatcher);
+        EffectCommands.register(dispatcher);
+    }
 
     /** literal */
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {

@@ -22,6 +22,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
+import net.threetag.palladium.command.SuperpowerCommand;
 import net.threetag.palladium.power.PowerHandler;
 
 /**
@@ -48,10 +49,11 @@ public class MinecraftServer {
         levels.put(NETHER, new ServerLevel(this, NETHER));
     }
 
-    /** Registers the commands and tells the mods the server has started. */
+    /** Registers the commands (Palladium's, then the mods') and tells the mods the server has started. */
     public void start() {
         ServerLifecycleHooks.setCurrentServer(this);
         PowerHandler.clear();
+        SuperpowerCommand.register(commands.getDispatcher());
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
         System.out.println("Server started");

@@ -7,13 +7,14 @@ import net.threetag.palladium.util.property.PalladiumProperty;
 import net.threetag.palladium.util.property.PropertyManager;
 import net.threetag.palladiumcore.registry.PalladiumRegistry;
 
-/** Stand-in for Palladium's ability type, with its properties; the plain type is palladium:dummy. */
+/** Stand-in for Palladium's ability type, with its properties; built in: palladium:dummy (the plain type), palladium:command. */
 public class Ability {
 
     public static final PalladiumRegistry<Ability> REGISTRY = new PalladiumRegistry<>();
 
     static {
         REGISTRY.register(new ResourceLocation("palladium", "dummy"), new Ability());
+        REGISTRY.register(new ResourceLocation("palladium", "command"), new CommandAbility());
     }
 
     private final PropertyManager properties = new PropertyManager();
@@ -25,6 +26,14 @@ public class Ability {
 
     public PropertyManager getPropertyManager() {
         return properties;
+    }
+
+    /** Called on the tick an instance of this ability becomes enabled, before tick. */
+    public void firstTick(LivingEntity entity, AbilityInstance entry, IPowerHolder holder, boolean enabled) {
+    }
+
+    /** Called on the tick an instance of this ability stops being enabled, after tick. */
+    public void lastTick(LivingEntity entity, AbilityInstance entry, IPowerHolder holder, boolean enabled) {
     }
 
     /** Called every tick for each instance of this ability, enabled or not. */

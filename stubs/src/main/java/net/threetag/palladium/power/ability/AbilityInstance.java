@@ -24,6 +24,7 @@ public class AbilityInstance {
     private int enabledTicks;
     private boolean keyHeld;
     private boolean toggledOn;
+    private boolean keyPressed;
 
     public AbilityInstance(Ability ability, PropertyManager properties, List<Condition> unlocking, List<Condition> enabling) {
         this.ability = ability;
@@ -56,23 +57,37 @@ public class AbilityInstance {
         return toggledOn;
     }
 
+    /** Whether the key was pressed since the last tick. */
+    public boolean wasKeyPressed() {
+        return keyPressed;
+    }
+
     /** The ability's key is pressed (a toggle flips) or released. */
     public void setKey(boolean down) {
         if (down) {
             toggledOn = !toggledOn;
+            keyPressed = true;
         }
         keyHeld = down;
     }
 
-    /** One tick: conditions first, then the ability type's own tick. */
+    /** One tick: conditions first, then the ability type's own tick, with its first and last ticks. */
     public void tick(LivingEntity entity, IPowerHolder holder) {
         DataContext context = new DataContext(entity, this);
+        boolean wasEnabled = enabled;
         unlocked = unlocking.stream().allMatch(c -> c.active(context));
         enabled = unlocked && enabling.stream().allMatch(c -> c.active(context));
+        keyPressed = false;
         if (!enabled) {
             enabledTicks = 0;
         }
+        if (enabled && !wasEnabled) {
+            ability.firstTick(entity, this, holder, true);
+        }
         ability.tick(entity, this, holder, enabled);
+        if (!enabled && wasEnabled) {
+            ability.lastTick(entity, this, holder, false);
+        }
         if (enabled) {
             enabledTicks++;
         }
