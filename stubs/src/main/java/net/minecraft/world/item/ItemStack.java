@@ -1,6 +1,8 @@
 package net.minecraft.world.item;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 
 /** Stand-in for Minecraft's stack of items: an item and a count. */
 public final class ItemStack {
@@ -45,6 +47,11 @@ public final class ItemStack {
         if (this != f_41583_) {
             this.count = count;
         }
+    }
+
+    /** Whether the stack holds the item registered under the id; false when empty. */
+    public boolean is(ResourceLocation id) {
+        return !m_41619_() && id.equals(BuiltInRegistries.f_257033_.getKey(item));
     }
 
     public int getCount() {

@@ -7,11 +7,9 @@ import java.util.function.Predicate;
 
 import com.google.gson.JsonObject;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.ItemStack;
 import net.threetag.palladium.power.PowerHandler;
 import net.threetag.palladium.power.SuperpowerUtil;
 import net.threetag.palladium.util.context.DataContext;
@@ -59,10 +57,7 @@ public abstract class ConditionSerializer {
                 default -> throw new IllegalStateException("The stand-in has no slot " + slot);
             };
             ResourceLocation item = new ResourceLocation(json.getAsJsonObject("item").get("item").getAsString());
-            return context -> {
-                ItemStack stack = context.getLivingEntity().m_21120_(hand);
-                return !stack.m_41619_() && item.equals(BuiltInRegistries.f_257033_.getKey(stack.m_41720_()));
-            };
+            return context -> context.getLivingEntity().m_21120_(hand).is(item);
         });
         builtIn("has_power", json -> {
             ResourceLocation power = new ResourceLocation(json.get("power").getAsString());
