@@ -134,7 +134,10 @@ class InjectionTest {
     @Test
     void pressingASyringesAbilityRunsItsInjectionAndSpendsOneSyringe() {
         Play play = new Play();
-        String red = play.run("join PlayerP", "hold age_of_compound_v:compound_v_syringe_red 2",
+        String typed = play.run("join PlayerP", "/aocv_inject_red", "/aocv_grant_temp_v", "/aocv temp_v");
+        assertFalse(typed.contains("injected"));
+        assertFalse(typed.contains("Temp V gave"));
+        String red = play.run("hold age_of_compound_v:compound_v_syringe_red 2",
                 "press " + DELIVERY + " InjectRed", "tick 2", "op", "/aocv debug", "entities");
         assertTrue(red.contains("[PlayerP] advancement made: age_of_compound_v:become_homelander"));
         assertTrue(red.contains("[PlayerP] powers: homelander\n"));

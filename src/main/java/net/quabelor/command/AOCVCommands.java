@@ -54,6 +54,7 @@ public final class AOCVCommands {
                         .executes(ctx -> openGuide(ctx.getSource())))
                 // Temp V grant for the executing player
                 .then(Commands.m_82127_("temp_v")
+                        .requires(s -> s.m_6761_(2))
                         .executes(ctx -> {
                             ServerPlayer player = ctx.getSource().m_230896_();
                             if (player == null) {
@@ -66,12 +67,16 @@ public final class AOCVCommands {
 
         dispatcher.register(root);
         dispatcher.register(Commands.m_82127_("aocv_grant_random_pool")
+                .requires(s -> s.m_6761_(2))
                 .executes(ctx -> run(ctx.getSource(), CompoundVHandler::injectRandom)));
         dispatcher.register(Commands.m_82127_("aocv_inject_red")
+                .requires(s -> s.m_6761_(2))
                 .executes(ctx -> run(ctx.getSource(), CompoundVHandler::injectRed)));
         dispatcher.register(Commands.m_82127_("aocv_inject_v1")
+                .requires(s -> s.m_6761_(2))
                 .executes(ctx -> run(ctx.getSource(), CompoundVHandler::injectV1)));
         dispatcher.register(Commands.m_82127_("aocv_grant_temp_v")
+                .requires(s -> s.m_6761_(2))
                 .executes(ctx -> {
                     ServerPlayer player = ctx.getSource().m_230896_();
                     if (player == null) {
