@@ -67,7 +67,7 @@ public final class AOCVNetwork {
                 .add();
 
         // Here nextId equals the number of packets registered, 4.
-        AOCVLog.info("Network", "Registered {} packets on protocol {}",
+        AOCVLog.info(AOCVLog.NETWORK, "Registered {} packets on protocol {}",
                 nextId, PROTOCOL_VERSION);
     }
 

@@ -31,13 +31,13 @@ public class C2SToggleMaskPacket {
         ServerPlayer player = context.getSender();
         // Every early return still marks the packet handled.
         if (player == null) {
-            AOCVLog.warn("Network", "Mask toggle arrived with no sender - ignoring");
+            AOCVLog.warn(AOCVLog.NETWORK, "Mask toggle arrived with no sender - ignoring");
             context.setPacketHandled(true);
             return;
         }
         AOCVPlayerState state = AOCVCapabilities.get(player);
         if (state == null) {
-            AOCVLog.warn("State", "Player {} has no state capability",
+            AOCVLog.warn(AOCVLog.STATE, "Player {} has no state capability",
                     player.m_36316_().getName());
             context.setPacketHandled(true);
             return;

@@ -113,7 +113,7 @@ public final class CompoundVHandler {
     private static int grant(ServerPlayer player, ResourceLocation powerId) {
         // On failure nothing else happens: no advancement, no theme and no success log.
         if (!PalladiumBridge.addPower(player, powerId)) {
-            AOCVLog.warn("Power", "Injection could not grant '{}' to {}", powerId, player.m_36316_().getName());
+            AOCVLog.warn(AOCVLog.POWER, "Injection could not grant '{}' to {}", powerId, player.m_36316_().getName());
             return 0;
         }
         // Powers without an entry give null here and get no advancement.
@@ -130,7 +130,7 @@ public final class CompoundVHandler {
             AOCVEffects.playSoundTo(player, theme, SoundSource.MASTER, 1.0f, 1.0f);
         }
 
-        AOCVLog.info("Power", "{} injected their way into '{}'", player.m_36316_().getName(), powerId);
+        AOCVLog.info(AOCVLog.POWER, "{} injected their way into '{}'", player.m_36316_().getName(), powerId);
         // Returns 1 on success and 0 on failure.
         return 1;
     }

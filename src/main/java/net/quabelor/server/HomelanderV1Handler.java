@@ -92,7 +92,7 @@ public final class HomelanderV1Handler {
                     player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(), 60, 0.4, 0.8, 0.4, 0.15);
         }
 
-        AOCVLog.info("Power", "{} began the V1 awakening", player.m_36316_().getName());
+        AOCVLog.info(AOCVLog.POWER, "{} began the V1 awakening", player.m_36316_().getName());
         return 1;
     }
 
@@ -164,7 +164,7 @@ public final class HomelanderV1Handler {
 
         AOCVEffects.actionBar(player, Component.m_237113_("V1 activated")
                 .m_130944_(ChatFormatting.DARK_RED, ChatFormatting.BOLD));
-        AOCVLog.info("Power", "{} is now V1 empowered", player.m_36316_().getName());
+        AOCVLog.info(AOCVLog.POWER, "{} is now V1 empowered", player.m_36316_().getName());
     }
 
     /**

@@ -174,7 +174,7 @@ public final class PowerStealHandler {
         // Give the thief first - if that fails, refuse the whole transfer rather
         // than leaving the victim clean with no one holding the power.
         if (!PalladiumBridge.addPower(source, powerId)) {
-            AOCVLog.warn("Power", "Could not give '{}' to {} - leaving the victim's power intact",
+            AOCVLog.warn(AOCVLog.POWER, "Could not give '{}' to {} - leaving the victim's power intact",
                     powerId, source.m_36316_().getName());
             return false;
         }
@@ -195,7 +195,7 @@ public final class PowerStealHandler {
                     .m_130944_(ChatFormatting.DARK_RED, ChatFormatting.BOLD));
         }
 
-        AOCVLog.info("Power", "{} took '{}' from {}",
+        AOCVLog.info(AOCVLog.POWER, "{} took '{}' from {}",
                 source.m_36316_().getName(), powerId, victim.m_7755_().getString());
         return true;
     }

@@ -78,7 +78,7 @@ public final class TempVHandler {
         for (ResourceLocation id : PalladiumBridge.TEMP_V_POOL) {
             if (PalladiumBridge.TEMP_V_FORBIDDEN.contains(id)) {
                 // A forbidden power is never handed out, even if it is listed in the pool.
-                AOCVLog.warn("Power", "'{}' is in the Temp V pool but is forbidden - skipping it", id);
+                AOCVLog.warn(AOCVLog.POWER, "'{}' is in the Temp V pool but is forbidden - skipping it", id);
                 continue;
             }
             if (!PalladiumBridge.hasPower(player, id)) {
@@ -97,7 +97,7 @@ public final class TempVHandler {
 
         // Grant first, record second. If the grant throws nothing is recorded; if it fails nothing is recorded.
         if (!PalladiumBridge.addPower(player, chosen)) {
-            AOCVLog.warn("Power", "Temp V could not grant '{}' to {}", chosen, player.m_36316_().getName());
+            AOCVLog.warn(AOCVLog.POWER, "Temp V could not grant '{}' to {}", chosen, player.m_36316_().getName());
             return 0;
         }
         // The record is written only after addPower reports success, so a recorded loan always
@@ -121,7 +121,7 @@ public final class TempVHandler {
             AOCVEffects.grantAdvancement(player, ADVANCEMENT_BUTCHER);
         }
 
-        AOCVLog.info("Power", "Temp V gave '{}' to {}", chosen, player.m_36316_().getName());
+        AOCVLog.info(AOCVLog.POWER, "Temp V gave '{}' to {}", chosen, player.m_36316_().getName());
         return 1;
     }
 
@@ -176,7 +176,7 @@ public final class TempVHandler {
         // because retrying would never succeed.
         ResourceLocation powerId = ResourceLocation.m_135820_(state.getTempVPower());
         if (powerId == null) {
-            AOCVLog.warn("Power", "Temp V record for {} held an unparseable power id '{}'",
+            AOCVLog.warn(AOCVLog.POWER, "Temp V record for {} held an unparseable power id '{}'",
                     player.m_36316_().getName(), state.getTempVPower());
             state.clearTempV();
             return;
@@ -185,7 +185,7 @@ public final class TempVHandler {
         if (!PalladiumBridge.removePower(player, powerId)) {
             // Keep the record and retry rather than clearing it: forgetting here would leave a power the player
             // still holds, with nothing left to ever take it back.
-            AOCVLog.warn("Power", "Temp V expiry could not remove '{}' from {} - will retry",
+            AOCVLog.warn(AOCVLog.POWER, "Temp V expiry could not remove '{}' from {} - will retry",
                     powerId, player.m_36316_().getName());
             // Keeping the record with exactly one check interval left makes the next check, 20
             // ticks later, count it down to zero and call expire again. This repeats every second
@@ -208,6 +208,6 @@ public final class TempVHandler {
                 .m_130940_(ChatFormatting.DARK_RED));
         AOCVEffects.grantAdvancement(player, ADVANCEMENT_EXPIRED);
 
-        AOCVLog.info("Power", "Temp V expired for {}", player.m_36316_().getName());
+        AOCVLog.info(AOCVLog.POWER, "Temp V expired for {}", player.m_36316_().getName());
     }
 }

@@ -46,7 +46,7 @@ public final class AOCVCapabilities {
 
     private static void onRegisterCapabilities(RegisterCapabilitiesEvent event) {
         event.register(AOCVPlayerState.class);
-        AOCVLog.info("State", "Registered player state capability");
+        AOCVLog.info(AOCVLog.STATE, "Registered player state capability");
     }
 
     /** The state for {@code player}, or null if the player is null or has none. */
@@ -91,7 +91,7 @@ public final class AOCVCapabilities {
             newState.copyForRespawn(oldState, wasEndConquered);
         } catch (Exception e) {
             // Losing doses on a death is far better than crashing someone's respawn.
-            AOCVLog.failure("State", "copying player state on clone", e);
+            AOCVLog.failure(AOCVLog.STATE, "copying player state on clone", e);
         } finally {
             // This sits in finally so the original's caps are invalidated again even if copying
             // throws.

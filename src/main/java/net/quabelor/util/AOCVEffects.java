@@ -161,7 +161,7 @@ public final class AOCVEffects {
     Advancement advancement = server.m_129889_().m_136041_(id);
     // An unknown id only logs a warning and returns; callers get no error.
     if (advancement == null) {
-      AOCVLog.warn("Core", "Advancement '{}' does not exist", id);
+      AOCVLog.warn(AOCVLog.CORE, "Advancement '{}' does not exist", id);
       return;
     }
 

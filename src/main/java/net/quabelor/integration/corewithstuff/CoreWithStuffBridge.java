@@ -41,7 +41,7 @@ public final class CoreWithStuffBridge {
      */
     public static void verify() {
         if (!isLoaded()) {
-            AOCVLog.error("CoreWithStuff",
+            AOCVLog.error(AOCVLog.CWS,
                     "CoreWithStuff is not loaded. The following powers will be missing abilities: Soldier Boy (countdown pull, screen shake), Homelander and Butcher (projectile), A-Train (wall running).");
             // Returning here skips the per-type lookups, so an absent mod produces one error
             // instead of seven warnings.
@@ -50,7 +50,7 @@ public final class CoreWithStuffBridge {
         for (String path : REQUIRED_ABILITY_TYPES) {
             ResourceLocation abilityId = new ResourceLocation(MOD_ID, path);
             if (!PalladiumAbilityLookup.exists(abilityId)) {
-                AOCVLog.warn("CoreWithStuff",
+                AOCVLog.warn(AOCVLog.CWS,
                         "Ability type '{}' is referenced by our powers but is not registered. "
                                 + "The abilities using it will not appear.",
                         abilityId);
@@ -58,6 +58,6 @@ public final class CoreWithStuffBridge {
         }
         // The count is of types checked, not types found, and it is logged even when warnings
         // fired above.
-        AOCVLog.info("CoreWithStuff", "Verified {} required ability types", REQUIRED_ABILITY_TYPES.size());
+        AOCVLog.info(AOCVLog.CWS, "Verified {} required ability types", REQUIRED_ABILITY_TYPES.size());
     }
 }

@@ -21,7 +21,7 @@ final class PalladiumAbilityLookup {
         try {
             return Ability.REGISTRY.containsKey(abilityId);
         } catch (Throwable t) {
-            AOCVLog.failure("Palladium", "looking up ability type " + abilityId, t);
+            AOCVLog.failure(AOCVLog.PALLADIUM, "looking up ability type " + abilityId, t);
             return false; // can't confirm — treat as missing, but never crash
         }
     }

@@ -28,9 +28,9 @@ public final class AOCVAbilities {
         try {
             ABILITIES.register();
             // The count is hard-coded and must be updated when a type is added.
-            AOCVLog.info("Palladium", "Registered 1 ability type");
+            AOCVLog.info(AOCVLog.PALLADIUM, "Registered 1 ability type");
         } catch (Throwable t) {
-            AOCVLog.failure("Palladium", "registering ability types", t);
+            AOCVLog.failure(AOCVLog.PALLADIUM, "registering ability types", t);
         }
     }
 }

@@ -65,9 +65,9 @@ public final class AOCVConditions {
             // On failure the error is logged and startup continues.
             CONDITION_SERIALIZERS.register();
             // Hard-coded; must match the number of register calls above, currently nine.
-            AOCVLog.info("Palladium", "Registered 9 condition serializers");
+            AOCVLog.info(AOCVLog.PALLADIUM, "Registered 9 condition serializers");
         } catch (Throwable t) {
-            AOCVLog.failure("Palladium", "registering condition serializers", t);
+            AOCVLog.failure(AOCVLog.PALLADIUM, "registering condition serializers", t);
         }
     }
 }

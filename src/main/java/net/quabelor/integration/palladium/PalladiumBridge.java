@@ -77,9 +77,9 @@ public final class PalladiumBridge {
         try {
             // On failure startup continues with a logged error.
             PalladiumCoreForge.registerModEventBus(NS, modBus);
-            AOCVLog.info("Palladium", "Mod event bus registered with palladiumcore");
+            AOCVLog.info(AOCVLog.PALLADIUM, "Mod event bus registered with palladiumcore");
         } catch (Throwable t) {
-            AOCVLog.failure("Palladium", "registering mod event bus", t);
+            AOCVLog.failure(AOCVLog.PALLADIUM, "registering mod event bus", t);
         }
     }
 
@@ -92,7 +92,7 @@ public final class PalladiumBridge {
         try {
             return SuperpowerUtil.hasSuperpower(entity, powerId);
         } catch (Throwable t) {
-            AOCVLog.failure("Palladium", "hasSuperpower(" + powerId + ")", t);
+            AOCVLog.failure(AOCVLog.PALLADIUM, "hasSuperpower(" + powerId + ")", t);
             return false;
         }
     }
@@ -103,7 +103,7 @@ public final class PalladiumBridge {
         try {
             return AbilityUtil.hasPower(entity, powerId);
         } catch (Throwable t) {
-            AOCVLog.failure("Palladium", "hasPower(" + powerId + ")", t);
+            AOCVLog.failure(AOCVLog.PALLADIUM, "hasPower(" + powerId + ")", t);
             return false;
         }
     }
@@ -115,7 +115,7 @@ public final class PalladiumBridge {
         try {
             return AbilityUtil.isEnabled(entity, powerId, abilityId);
         } catch (Throwable t) {
-            AOCVLog.failure("Palladium", "isEnabled(" + powerId + "/" + abilityId + ")", t);
+            AOCVLog.failure(AOCVLog.PALLADIUM, "isEnabled(" + powerId + "/" + abilityId + ")", t);
             return false;
         }
     }
@@ -166,7 +166,7 @@ public final class PalladiumBridge {
             // tell them apart.
             return SuperpowerUtil.addSuperpower(entity, powerId);
         } catch (Throwable t) {
-            AOCVLog.failure("Palladium", "addSuperpower(" + powerId + ")", t);
+            AOCVLog.failure(AOCVLog.PALLADIUM, "addSuperpower(" + powerId + ")", t);
             return false;
         }
     }
@@ -178,7 +178,7 @@ public final class PalladiumBridge {
             // As with addPower, false covers both a rejection and a caught exception.
             return SuperpowerUtil.removeSuperpower(entity, powerId);
         } catch (Throwable t) {
-            AOCVLog.failure("Palladium", "removeSuperpower(" + powerId + ")", t);
+            AOCVLog.failure(AOCVLog.PALLADIUM, "removeSuperpower(" + powerId + ")", t);
             return false;
         }
     }
@@ -190,7 +190,7 @@ public final class PalladiumBridge {
             // Nothing is returned, so callers cannot tell whether the sweep happened.
             SuperpowerUtil.removeAllSuperpowers(entity);
         } catch (Throwable t) {
-            AOCVLog.failure("Palladium", "removeAllSuperpowers", t);
+            AOCVLog.failure(AOCVLog.PALLADIUM, "removeAllSuperpowers", t);
         }
     }
 }

@@ -113,7 +113,7 @@ public final class ScoreboardBridge {
             }
         }
         if (created > 0) {
-            AOCVLog.info("State", "Recreated {} missing power objective(s)", created);
+            AOCVLog.info(AOCVLog.STATE, "Recreated {} missing power objective(s)", created);
         }
     }
 
@@ -122,7 +122,7 @@ public final class ScoreboardBridge {
         Objective old = scoreboard.m_83477_(LEGACY_OBJECTIVE);
         if (old != null) {
             scoreboard.m_83502_(old);
-            AOCVLog.info("State", "Removed legacy objective '{}' left over from an older build", LEGACY_OBJECTIVE);
+            AOCVLog.info(AOCVLog.STATE, "Removed legacy objective '{}' left over from an older build", LEGACY_OBJECTIVE);
         }
     }
 }
