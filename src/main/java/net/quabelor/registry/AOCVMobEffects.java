@@ -29,7 +29,7 @@ public final class AOCVMobEffects {
     /**
      * A subclass is needed because MobEffect's constructor is protected. VIRUS passes colour 0.
      */
-    private static class SimpleEffect extends net.minecraft.world.effect.MobEffect {
+    private static class SimpleEffect extends MobEffect {
         protected SimpleEffect(MobEffectCategory category, int colour) {
             super(category, colour);
         }

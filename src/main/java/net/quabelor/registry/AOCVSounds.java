@@ -60,15 +60,14 @@ public final class AOCVSounds {
     public static final RegistryObject<SoundEvent> THEME_STARLIGHT =
             register("theme.starlight");
     // Every power id maps to a registered theme; the Butcher power reuses the Homelander theme.
-    public static final java.util.Map<net.minecraft.resources.ResourceLocation,
-            RegistryObject<SoundEvent>> THEMES_BY_POWER = java.util.Map.of(
-            new net.minecraft.resources.ResourceLocation("age_of_compound_v", "homelander"), THEME_HOMELANDER,
-            new net.minecraft.resources.ResourceLocation("age_of_compound_v", "a_train"), THEME_A_TRAIN,
-            new net.minecraft.resources.ResourceLocation("age_of_compound_v", "soldier_boy"), THEME_SOLDIER_BOY,
-            new net.minecraft.resources.ResourceLocation("age_of_compound_v", "translucent"), THEME_TRANSLUCENT,
-            new net.minecraft.resources.ResourceLocation("age_of_compound_v", "queen_maeve"), THEME_MAEVE,
-            new net.minecraft.resources.ResourceLocation("age_of_compound_v", "starlight"), THEME_STARLIGHT,
-            new net.minecraft.resources.ResourceLocation("age_of_compound_v", "butcher"), THEME_HOMELANDER);
+    public static final Map<ResourceLocation, RegistryObject<SoundEvent>> THEMES_BY_POWER = Map.of(
+            new ResourceLocation("age_of_compound_v", "homelander"), THEME_HOMELANDER,
+            new ResourceLocation("age_of_compound_v", "a_train"), THEME_A_TRAIN,
+            new ResourceLocation("age_of_compound_v", "soldier_boy"), THEME_SOLDIER_BOY,
+            new ResourceLocation("age_of_compound_v", "translucent"), THEME_TRANSLUCENT,
+            new ResourceLocation("age_of_compound_v", "queen_maeve"), THEME_MAEVE,
+            new ResourceLocation("age_of_compound_v", "starlight"), THEME_STARLIGHT,
+            new ResourceLocation("age_of_compound_v", "butcher"), THEME_HOMELANDER);
 
     private AOCVSounds() {}
 
@@ -81,7 +80,7 @@ public final class AOCVSounds {
         // The supplier runs only when the registry fires, so the SoundEvent is created then, not
         // at class load.
         return SOUNDS.register(name,
-                () -> net.minecraft.sounds.SoundEvent.m_262824_(id));
+                () -> SoundEvent.m_262824_(id));
     }
 
     /**
