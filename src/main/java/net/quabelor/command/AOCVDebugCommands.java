@@ -62,7 +62,7 @@ public final class AOCVDebugCommands {
                                     return 1;
                                 })))
                 .then(Commands.m_82127_("shrink")
-                        .then(Commands.m_82129_("step", IntegerArgumentType.integer(0, 10))
+                        .then(Commands.m_82129_("step", IntegerArgumentType.integer(0, AOCVPlayerState.SHRINK_MAX_STEP))
                                 .executes(ctx -> {
                                     ServerPlayer p = ctx.getSource().m_230896_();
                                     AOCVPlayerState s = AOCVCapabilities.get(p);
@@ -107,7 +107,7 @@ public final class AOCVDebugCommands {
                 .m_7220_(row("V1 awakening", s.isAwakening() ? s.getAwakeningTicksLeft() + " ticks left" : "no"))
                 .m_7220_(row("mask open", yesNo(s.isMaskOpen())))
                 .m_7220_(row("skins", s.areSkinsDisabled() ? "disabled" : "enabled"))
-                .m_7220_(row("shrink step", s.getShrinkStep() + " / 10"))
+                .m_7220_(row("shrink step", s.getShrinkStep() + " / " + AOCVPlayerState.SHRINK_MAX_STEP))
                 .m_7220_(row("doses", String.valueOf(s.getDoses())))
                 .m_7220_(row("temp V", s.hasTempV()
                         ? s.getTempVPower() + " (" + s.getTempVTicksLeft() + " ticks)" : "none"))

@@ -257,7 +257,7 @@ public class AOCVGuideScreen extends Screen {
         int x = detailX + PADDING;
         // The skin scale is clamped to 2..4. With listH 198: (198 - 26) / 32 = 5, clamped to 4,
         // giving a 74 x 138 plate.
-        int scale = Math.max(2, Math.min(4, (listH - 26) / 32));
+        int scale = Math.max(2, Math.min(4, (listH - 26) / GuideCharacter.HEIGHT));
         int plateW = GuideCharacter.WIDTH * scale + 10;
         int plateH = GuideCharacter.HEIGHT * scale + 10;
         sunken(graphics, x, bodyTop + 7, plateW, plateH, 0xFF191920);
@@ -267,7 +267,7 @@ public class AOCVGuideScreen extends Screen {
         int textX = x + plateW + 9;
         int textW = bodyRight - PADDING - textX;
         int y = bodyTop + 8;
-        graphics.m_280614_(f_96547_, Component.m_237113_(c.name).m_130940_(ChatFormatting.BOLD), textX, y, 0xFFD8A227, false);
+        graphics.m_280614_(f_96547_, Component.m_237113_(c.name).m_130940_(ChatFormatting.BOLD), textX, y, ACCENT, false);
         graphics.m_280509_(textX, y + 11, textX + textW, y + 12, 0x30FFFFFF);
         y += 16;
 

@@ -48,7 +48,7 @@ public class ShrinkStepCondition extends AbstractStateCondition {
             // By the property descriptions, the default range 1 to 10 skips step 0, so the
             // condition is true at any shrunk size but not at full size.
             this.withProperty(MIN, 1);
-            this.withProperty(MAX, 10);
+            this.withProperty(MAX, AOCVPlayerState.SHRINK_MAX_STEP);
         }
 
         @Override
