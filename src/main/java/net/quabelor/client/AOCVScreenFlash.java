@@ -76,7 +76,7 @@ public final class AOCVScreenFlash {
 
         // Subtracting the partial tick smooths the fade between ticks. With 10 of 20 ticks left
         // and partial 0.5, progress is 0.475, so alpha is intensity × 0.2256.
-        float progress = ((float) ticksLeft - event.getPartialTick()) / (float) ticksTotal;
+        float progress = (ticksLeft - event.getPartialTick()) / ticksTotal;
         progress = Math.max(0.0f, Math.min(1.0f, progress));
         float alpha = intensity * progress * progress;
         if (alpha <= 0.01f) {

@@ -66,10 +66,10 @@ public final class SupeDurabilityHandler {
             return;
         }
 
-        float absorbed = event.getAmount();
+        float amount = event.getAmount();
         // Worked example: a 10.0 hit becomes 2.0, and a 0.5 hit stays 0.5.
-        if (absorbed > IGNORE_BELOW) {
-            event.setAmount(event.getAmount() * ORDINARY_DAMAGE_MULTIPLIER);
+        if (amount > IGNORE_BELOW) {
+            event.setAmount(amount * ORDINARY_DAMAGE_MULTIPLIER);
         }
 
     }
